@@ -1,6 +1,6 @@
 package com.draletro.messageframework.exchange.flow;
 
-import com.draletro.messageframework.exchange.entity.ExchangeData;
+import com.draletro.messageframework.exchange.entity.ExchangeContent;
 import com.draletro.processflow.core.ctx.ProcessContext;
 import com.draletro.processflow.core.flow.ProcessFlow;
 import com.draletro.processflow.core.process.ProcessUnit;
@@ -32,8 +32,8 @@ public class BusiRouteProcessUnit implements ProcessUnit {
 	
 	public void doBusi(ProcessContext ctx) throws Exception {
 
-		ExchangeData data = (ExchangeData)ctx.getPayload();
-		String key = data.getExchangeContent().getExchangeHead().getMessageType();
+		ExchangeContent data = (ExchangeContent)ctx.getPayload();
+		String key = data.getExchangeHead().getMessageType();
 		
 		ProcessFlow nextFlow = getBusiRoute(key);
 		

@@ -1,6 +1,6 @@
 package com.draletro.messageframework.exchange.flow;
 
-import com.draletro.messageframework.exchange.entity.ExchangeData;
+import com.draletro.messageframework.exchange.entity.ExchangeContent;
 import com.draletro.processflow.core.ctx.ProcessContext;
 import com.draletro.processflow.core.flow.RouteCalculator;
 
@@ -8,7 +8,7 @@ import com.draletro.processflow.core.flow.RouteCalculator;
 public class ExchangeRouteCalculator implements RouteCalculator{
 
 	public String getRouteKey(ProcessContext ctx) {
-		ExchangeData data = (ExchangeData)ctx.getPayload();
-		return data.getExchangeContent().getExchangeHead().getMessageType();
+		ExchangeContent data = (ExchangeContent)ctx.getPayload();
+		return data.getExchangeHead().getMessageType();
 	}
 }

@@ -26,6 +26,10 @@ public class MinaClientExchangeConnector implements ExchangeConnector {
         defaultSocketAddress = new InetSocketAddress(defaultIp, defaultPort);
     }
 
+    public void setWaitReply(boolean waitReply) {
+        this.waitReply = waitReply;
+    }
+
     public IClientProcessor getProcessor() {
         return processor;
     }

@@ -1,0 +1,6 @@
+package com.draletro.common.tools.sessioncontrol;
+
+public interface SessionWrapper {
+
+	public Object getSessionObj();
+}
