@@ -19,6 +19,7 @@ import com.draletro.messageframework.hfafc.entity.MessageHead;
 import com.draletro.processflow.core.flow.ProcessFlow;
 import com.lightcomm.comm.server.client.ClientProcessor;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -46,7 +47,7 @@ public class ExchangeExample {
     }
 
     /** A message of the given type and session; the flag's first digit marks a request (0-3) or a reply (4-7). */
-    static ExchangeData message(String type, String sessionId, String sessionFlag, Object body) {
+    public static ExchangeData message(String type, String sessionId, String sessionFlag, Object body) {
         MessageHead head = new MessageHead();
         head.setMessageType(type);
         head.setSenderId("example");
@@ -59,7 +60,7 @@ public class ExchangeExample {
     }
 
     /** The server's flow: puts the reply to the request in the context and sends it through out. */
-    static ProcessFlow answer(ExchangeFlowDataOut out) {
+    public static ProcessFlow answer(ExchangeFlowDataOut out) {
         return ctx -> {
             ExchangeContent request = (ExchangeContent) ctx.getPayload();
             ExchangeHead head = request.getExchangeHead();
@@ -120,10 +121,10 @@ public class ExchangeExample {
         broker.stop();
     }
 
-    static void tcp() throws Exception {
+    /** The TCP server: MINA handler -> flow listener -> answer -> back on the acceptor's session. */
+    public static NioSocketAcceptor tcpServer() throws IOException {
         NioSocketAcceptor acceptor = new NioSocketAcceptor();
         acceptor.getFilterChain().addLast("codec", ClientProcessor.codecFilter());
-        // server: MINA handler -> flow listener -> answer -> back on the acceptor's session
         MinaSingleConnectionExchangeConnector replier = new MinaSingleConnectionExchangeConnector();
         replier.setSessionControler((busiKey, data) -> acceptor.getManagedSessions().values().stream()
                 .map(session -> (SessionWrapper) () -> session).collect(Collectors.toList()));
@@ -135,7 +136,11 @@ public class ExchangeExample {
         handler.setExchangeListener(flowListener);
         acceptor.setHandler(handler);
         acceptor.bind(new InetSocketAddress("localhost", 0));
+        return acceptor;
+    }
 
+    static void tcp() throws Exception {
+        NioSocketAcceptor acceptor = tcpServer();
         // caller: waits for the reply, which replaces the request in data
         MinaClientExchangeConnector caller = new MinaClientExchangeConnector("localhost", acceptor.getLocalAddress().getPort());
         caller.setWaitReply(true);
