@@ -76,14 +76,26 @@ public class ExchangeExample {
                 + ": " + reply.getExchangeContent().getExchangeBody());
     }
 
-    static void jms() throws Exception {
+    /** Starts an embedded, non-persistent broker without JMX or network connectors. */
+    public static BrokerService startBroker(String name) throws Exception {
         BrokerService broker = new BrokerService();
-        broker.setBrokerName("example");
+        broker.setBrokerName(name);
         broker.setPersistent(false);
         broker.setUseJmx(false);
         broker.start();
-        ActiveMQConnectionFactory amq = new ActiveMQConnectionFactory("vm://example?create=false");
+        return broker;
+    }
+
+    /** Connects to that broker in this JVM, trusting the packages that the ObjectMessages carry. */
+    public static ActiveMQConnectionFactory connectionFactory(String brokerName) {
+        ActiveMQConnectionFactory amq = new ActiveMQConnectionFactory("vm://" + brokerName + "?create=false");
         amq.setTrustedPackages(Arrays.asList("com.draletro", "java.lang", "java.util"));
+        return amq;
+    }
+
+    static void jms() throws Exception {
+        BrokerService broker = startBroker("example");
+        ActiveMQConnectionFactory amq = connectionFactory("example");
         CachingConnectionFactory factory = new CachingConnectionFactory(amq);
         Queue requests = new ActiveMQQueue("example.request");
         Queue replies = new ActiveMQQueue("example.reply");

@@ -4,6 +4,7 @@ import static com.draletro.messageframework.example.ExchangeExample.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.draletro.messageframework.example.ExchangeExample;
 import com.draletro.messageframework.exchange.connector.jms.JmsExSynSessionIdProc;
 import com.draletro.messageframework.exchange.connector.jms.JmsExchangeConnector;
 import com.draletro.messageframework.exchange.connector.jms.JmsExchangeSynConnector;
@@ -12,13 +13,11 @@ import com.draletro.messageframework.exchange.entity.ExchangeContent;
 import com.draletro.messageframework.exchange.entity.ExchangeData;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.jms.ObjectMessage;
 import javax.jms.Queue;
 
-import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQObjectMessage;
 import org.apache.activemq.command.ActiveMQQueue;
@@ -36,14 +35,8 @@ public class JmsExchangeTest {
 
     @BeforeClass
     public static void startBroker() throws Exception {
-        broker = new BrokerService();
-        broker.setBrokerName("test");
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.start();
-        ActiveMQConnectionFactory amq = new ActiveMQConnectionFactory("vm://test?create=false");
-        amq.setTrustedPackages(Arrays.asList("com.draletro", "java.lang", "java.util"));
-        factory = new CachingConnectionFactory(amq);
+        broker = ExchangeExample.startBroker("test");
+        factory = new CachingConnectionFactory(ExchangeExample.connectionFactory("test"));
         template = new JmsTemplate(factory);
         template.setReceiveTimeout(5000);
     }
