@@ -3,6 +3,7 @@ package com.draletro.messageframework.exchange;
 import static com.draletro.messageframework.example.ExchangeExample.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import com.draletro.messageframework.exchange.connector.ExchangeConnector;
 import com.draletro.messageframework.exchange.connector.ExchangeFlowConnectorListener;
@@ -36,7 +37,7 @@ public class FlowTest {
         assertEquals("v", ran.get(0).getProperties().get("p"));
         assertSame(data.getExchangeContent(), ran.get(0).getPayload());
 
-        listener.onMessage(message("FAIL", "s2", "00000001", "body"));
+        assertThrows(RuntimeException.class, () -> listener.onMessage(message("FAIL", "s2", "00000001", "body")));
         assertEquals(1, ran.size());
     }
 

@@ -3,6 +3,7 @@ package com.draletro.messageframework.exchange;
 import static com.draletro.messageframework.example.ExchangeExample.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.draletro.messageframework.example.ExchangeExample;
 import com.draletro.messageframework.exchange.connector.jms.JmsExSynSessionIdProc;
@@ -14,9 +15,13 @@ import com.draletro.messageframework.exchange.entity.ExchangeData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import javax.jms.Connection;
 import javax.jms.ObjectMessage;
 import javax.jms.Queue;
+import javax.jms.Session;
 
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQObjectMessage;
@@ -73,6 +78,25 @@ public class JmsExchangeTest {
         jmsMessage.setObject(message("T", "s1", "00000001", "body").getExchangeContent());
         listener.onMessage(jmsMessage);
         assertEquals("body", got.get(0).getExchangeContent().getExchangeBody());
+    }
+
+    @Test
+    public void listenerFailureLeavesTheMessageForRedelivery() throws Exception {
+        CountDownLatch deliveries = new CountDownLatch(2);
+        JmsMessageListener listener = new JmsMessageListener();
+        listener.setListener(data -> {
+            deliveries.countDown();
+            if (deliveries.getCount() == 1) {
+                throw new IllegalStateException("first delivery fails");
+            }
+        });
+        Queue queue = new ActiveMQQueue("redeliver");
+        Connection connection = ExchangeExample.connectionFactory("test").createConnection();
+        connection.createSession(false, Session.AUTO_ACKNOWLEDGE).createConsumer(queue).setMessageListener(listener);
+        connection.start();
+        sender(queue).doSend(message("T", "s1", "00000001", "body"));
+        assertTrue(deliveries.await(10, TimeUnit.SECONDS));
+        connection.close();
     }
 
     @Test

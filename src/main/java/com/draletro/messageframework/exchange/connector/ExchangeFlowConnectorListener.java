@@ -15,7 +15,7 @@ public class ExchangeFlowConnectorListener implements ExchangeConnectorListener 
 
     /**
      * Each message gets a fresh context holding its properties and content, so nothing carries
-     * over between messages. Flow errors are printed and swallowed, never reaching the caller.
+     * over between messages. Flow errors are rethrown to the caller.
      */
     @Override
     public void onMessage(ExchangeData ecData) {
@@ -25,7 +25,7 @@ public class ExchangeFlowConnectorListener implements ExchangeConnectorListener 
         try {
             flow.runFlow(ctx);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -23,13 +23,13 @@ public class JmsMessageListener implements MessageListener {
 
     /**
      * Converts the JMS message and hands it to the listener. Conversion and listener errors are
-     * printed and swallowed, so the JMS container never sees a failure from this method.
+     * rethrown, so the JMS container sees the failure and can redeliver the message.
      */
     public void onMessage(Message jmsMessage) {
         try {
             listener.onMessage((ExchangeData) transformer.doTransform(jmsMessage));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
