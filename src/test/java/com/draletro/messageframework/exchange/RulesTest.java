@@ -35,7 +35,7 @@ public class RulesTest {
     }
 
     @Test
-    public void commonProcessChecksTheTypesOnBothSides() {
+    public void commonProcessChecksTheTypesOnBothSides() throws Exception {
         TransformCommonProcess process = new TransformCommonProcess(new Exchange2CommTransformer(), CommMessage.class, ExchangeData.class);
         assertEquals("invalid source param type, which is [java.lang.String]",
                 assertThrows(IllegalArgumentException.class, () -> process.doTransform("text")).getMessage());
@@ -44,6 +44,12 @@ public class RulesTest {
         assertEquals("source type can not be the same with destination type",
                 assertThrows(IllegalArgumentException.class,
                         () -> process.doTransform(new ExchangeDataInfo(), new ExchangeDataInfo())).getMessage());
+
+        TransformCommonProcess configured = new TransformCommonProcess();
+        configured.setRealTransformer(new Exchange2CommTransformer());
+        configured.setDataType(new Class[] {CommMessage.class, ExchangeData.class});
+        CommMessage comm = (CommMessage) configured.doTransform(message("T", "s1", "00000001", "body"));
+        assertEquals("body", ((ExchangeData) configured.doTransform(comm)).getExchangeContent().getExchangeBody());
     }
 
     @Test

@@ -22,6 +22,10 @@ public class TransformCommonProcess implements DataTransformer {
 		dataType[1] = type2;
 	}
 	
+	public void setRealTransformer(DataTransformer realTransformer) {
+		this.realTransformer = realTransformer;
+	}
+	
 	public void setDataType(Class[] dataType) {
 		
 		if (dataType.length != 2)
