@@ -73,6 +73,15 @@ public class MinaExchangeTest {
     }
 
     @Test
+    public void clientWithoutServerFails() throws Exception {
+        MinaClientExchangeConnector client = client();
+        acceptor.dispose(true);
+        assertEquals("get client fail",
+                assertThrows(Exception.class, () -> client.doSend(message("T", "s1", "00000001", "body"))).getMessage());
+        assertEquals("get client fail", assertThrows(Exception.class, client::doRecieve).getMessage());
+    }
+
+    @Test
     public void singleConnectionWithoutSessionFails() throws Exception {
         MinaSingleConnectionExchangeConnector conn = new MinaSingleConnectionExchangeConnector();
         conn.setSessionControler((busiKey, data) -> Collections.emptyList());

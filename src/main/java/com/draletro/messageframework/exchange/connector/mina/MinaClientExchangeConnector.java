@@ -80,7 +80,7 @@ public class MinaClientExchangeConnector implements ExchangeConnector {
         CommMessage message = (CommMessage) dataTransformer.doTransform(data);
         CommMessage replyMessage = null;
         IClientHandler workClient = getClient();
-        // With no client available the message is dropped without an error.
+        // With no client available the send fails, so the message is not dropped unnoticed.
         if (workClient != null) {
             workClient.asynSend(message);
             if (waitReply) {//如果通信要求需要应答返回值，那么这儿就同步等待
@@ -91,6 +91,8 @@ public class MinaClientExchangeConnector implements ExchangeConnector {
                 data.setExchangeContent(replyData.getExchangeContent());
                 data.setProperties(replyData.getProperties());
             }
+        } else {
+            throw new Exception("get client fail");
         }
     }
 
@@ -98,6 +100,9 @@ public class MinaClientExchangeConnector implements ExchangeConnector {
     public ExchangeData doRecieve() throws Exception {
         CommMessage message = null;
         IClientHandler workClient = getClient();
+        if (workClient == null) {
+            throw new Exception("get client fail");
+        }
 
         try {
             // Receive errors are printed and then rethrown unchanged.
