@@ -36,6 +36,8 @@ public class BusiRouteProcessUnit implements ProcessUnit {
 		String key = data.getExchangeHead().getMessageType();
 		
 		ProcessFlow nextFlow = getBusiRoute(key);
+		if (nextFlow == null)
+			throw new Exception("no busi route for message type [" + key + "]");
 		
 		//run next flow
 		nextFlow.runFlow(ctx);

@@ -45,10 +45,8 @@ public class JmsExchangeConnector implements ExchangeConnector {
                 try {
                     transformer.doTransform(src, message);
                 } catch (Exception e) {
-                    e.printStackTrace();
-                    // A failed transform leaves message null, which also skips the correlation
-                    // step below.
-                    message = null;
+                    // A failed transform is thrown, so the correlation step below never runs.
+                    throw new RuntimeException(e);
                 }
                 // Correlation runs only after a successful transform, since it writes onto the
                 // built message.
@@ -56,12 +54,10 @@ public class JmsExchangeConnector implements ExchangeConnector {
                     try {
                         synProcessor.doReqMessage(src, message);
                     } catch (Exception e) {
-                        e.printStackTrace();
-                        message = null;
+                        throw new RuntimeException(e);
                     }
                 }
-                // Null is returned when either step failed; those errors are printed, not thrown
-                // to the caller of doSend.
+                // Either step's failure reaches the caller of doSend, and nothing is sent.
                 return message;
             }
         });

@@ -57,17 +57,15 @@ public class JmsExchangeSynConnector implements ExchangeSynConnector {
                 try {
                     transformer.doTransform(src, message);
                 } catch (Exception e) {
-                    e.printStackTrace();
-                    // A failed transform or correlation step leaves message null; errors are
-                    // printed rather than thrown.
-                    message = null;
+                    // A failed transform or correlation step is thrown to the caller, and nothing
+                    // is sent.
+                    throw new RuntimeException(e);
                 }
                 if (message != null && synProcessor != null) {
                     try {
                         synProcessor.doReqMessage(src, message);
                     } catch (Exception e) {
-                        e.printStackTrace();
-                        message = null;
+                        throw new RuntimeException(e);
                     }
                 }
                 return message;
