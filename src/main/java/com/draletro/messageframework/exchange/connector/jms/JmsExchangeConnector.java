@@ -50,7 +50,7 @@ public class JmsExchangeConnector implements ExchangeConnector {
                 }
                 // Correlation runs only after a successful transform, since it writes onto the
                 // built message.
-                if (message != null && synProcessor != null) {
+                if (synProcessor != null) {
                     try {
                         synProcessor.doReqMessage(src, message);
                     } catch (Exception e) {

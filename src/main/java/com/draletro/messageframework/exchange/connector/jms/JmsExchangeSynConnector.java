@@ -61,7 +61,7 @@ public class JmsExchangeSynConnector implements ExchangeSynConnector {
                     // is sent.
                     throw new RuntimeException(e);
                 }
-                if (message != null && synProcessor != null) {
+                if (synProcessor != null) {
                     try {
                         synProcessor.doReqMessage(src, message);
                     } catch (Exception e) {
