@@ -35,7 +35,6 @@ public class JmsExchangeConnector implements ExchangeConnector {
 
     @Override
     public void doSend(ExchangeData data) {
-        final ExchangeData src = data;
         // Transformation and correlation run inside the creator, so they use the session the
         // template opens for this send.
         jmsHandler.send(destination, new MessageCreator() {
@@ -43,7 +42,7 @@ public class JmsExchangeConnector implements ExchangeConnector {
             public Message createMessage(Session session) throws JMSException {
                 ObjectMessage message = session.createObjectMessage();
                 try {
-                    transformer.doTransform(src, message);
+                    transformer.doTransform(data, message);
                 } catch (Exception e) {
                     // A failed transform is thrown, so the correlation step below never runs.
                     throw new RuntimeException(e);
@@ -52,7 +51,7 @@ public class JmsExchangeConnector implements ExchangeConnector {
                 // built message.
                 if (synProcessor != null) {
                     try {
-                        synProcessor.doReqMessage(src, message);
+                        synProcessor.doReqMessage(data, message);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }

@@ -47,7 +47,6 @@ public class JmsExchangeSynConnector implements ExchangeSynConnector {
         if (data == null) {
             return null;
         }
-        final ExchangeData src = data;
         // The request is sent first, and the reply is read afterwards from the separate reply
         // destination.
         jmsHandler.send(reqDestination, new MessageCreator() {
@@ -55,7 +54,7 @@ public class JmsExchangeSynConnector implements ExchangeSynConnector {
             public Message createMessage(Session session) throws JMSException {
                 ObjectMessage message = session.createObjectMessage();
                 try {
-                    transformer.doTransform(src, message);
+                    transformer.doTransform(data, message);
                 } catch (Exception e) {
                     // A failed transform or correlation step is thrown to the caller, and nothing
                     // is sent.
@@ -63,7 +62,7 @@ public class JmsExchangeSynConnector implements ExchangeSynConnector {
                 }
                 if (synProcessor != null) {
                     try {
-                        synProcessor.doReqMessage(src, message);
+                        synProcessor.doReqMessage(data, message);
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
@@ -78,7 +77,7 @@ public class JmsExchangeSynConnector implements ExchangeSynConnector {
         // wrote on the request.
         if (synProcessor != null) {
             //如果设置了同步处理器，就按照指定的规则进行数据选择调整
-            messageSelector = synProcessor.getMessageSelector(src, null);
+            messageSelector = synProcessor.getMessageSelector(data, null);
         }
         // With no sync processor the selector stays null, so any message on the reply destination
         // is taken, not necessarily the reply to this request.
