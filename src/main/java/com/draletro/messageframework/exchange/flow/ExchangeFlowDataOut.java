@@ -41,8 +41,7 @@ public class ExchangeFlowDataOut implements FlowDataOut {
 			throw e;
 		}
 		
-		final ExchangeContent content = srcContent;
-		edata.setExchangeContent(content);
+		edata.setExchangeContent(srcContent);
 		
 		//send data
 		conn.doSend(edata);

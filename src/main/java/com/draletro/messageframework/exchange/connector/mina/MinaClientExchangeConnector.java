@@ -78,7 +78,6 @@ public class MinaClientExchangeConnector implements ExchangeConnector {
         // Transformation happens before a client is looked up, so conversion errors are thrown
         // even when no connection exists.
         CommMessage message = (CommMessage) dataTransformer.doTransform(data);
-        CommMessage replyMessage = null;
         IClientHandler workClient = getClient();
         // With no client available the send fails, so the message is not dropped unnoticed.
         if (workClient != null) {
@@ -86,7 +85,7 @@ public class MinaClientExchangeConnector implements ExchangeConnector {
             if (waitReply) {//如果通信要求需要应答返回值，那么这儿就同步等待
                 // Blocks for the reply and copies its content and properties into the caller's
                 // data object, overwriting the request.
-                replyMessage = workClient.asynRecieve(true);
+                CommMessage replyMessage = workClient.asynRecieve(true);
                 ExchangeData replyData = (ExchangeData)dataTransformer.doTransform(replyMessage);
                 data.setExchangeContent(replyData.getExchangeContent());
                 data.setProperties(replyData.getProperties());
